@@ -49,7 +49,7 @@ public class AppMain {
     public AppMain() throws IOException {
 
         ResourceManager resources = ResourceManager.getDefaultManager();
-        resources.loadResource("icon", "icon.png");
+        resources.loadResource("icon.png", "icon");
         BufferedImage iconImage = ImageIO.read(resources.getResource("icon").getInputStream());
 
         this.app = new AppBuilder().setTitle("Kabelbinder ziehen")

@@ -35,8 +35,7 @@ public class MainCanvas extends UICanvas {
         label.setEditable(false);
         label.setFont(label.getFont().deriveFont(30f));
 
-        // map returns -1 for text that does not parse, so such text is rejected. The range check
-        // runs on the text before the typed character is added.
+        // map returns -1 for text that does not parse, so such text is rejected.
         labelCount = new UILabel<>(280, 100, "3", new UILabel.Filter<>() {
             @Override
             public boolean filter(String text, char character) {

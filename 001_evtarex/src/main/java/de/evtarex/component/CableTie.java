@@ -62,19 +62,7 @@ public class CableTie extends UIComponent {
         if (this.move) {
             if (getY() <= 100) {
                 this.move = false;
-
-                // At the top, the short tie marks the round finished. Any other tie pauses one
-                // second and is then queued for removal.
-                if (this.polygon.isShorted()) {
-                    this.canvas.setFinished(true);
-                } else {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        throw new RuntimeException(e);
-                    }
-                    this.canvas.remove(this);
-                }
+                pulled();
             } else setY(getY() - 1);
         }
 
@@ -99,5 +87,22 @@ public class CableTie extends UIComponent {
                     getX()+CableTiePoly.headWidth - 10 - 6, y);
         }
 
+    }
+
+    /**
+     * Called once the tie reaches the top. The short tie marks the round finished. Any other tie
+     * pauses one second and is then queued for removal.
+     */
+    protected void pulled() {
+        if (this.polygon.isShorted()) {
+            this.canvas.setFinished(true);
+        } else {
+            try {
+                Thread.sleep(1000);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            this.canvas.remove(this);
+        }
     }
 }

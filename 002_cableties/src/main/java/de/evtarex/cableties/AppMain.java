@@ -59,7 +59,7 @@ public class AppMain {
     public AppMain(boolean update, String version) throws IOException {
         this.update = update;
         ResourceManager rm = ResourceManager.getDefaultManager();
-        rm.loadResource("icon", "icon.png");
+        rm.loadResource("icon.png", "icon");
         BufferedImage overlay = ImageIO.read(rm.getResource("icon").getInputStream());
         // A blank version (no --version given) falls back to the constant, so the title gets the
         // version suffix unless the constant is blank too.

@@ -8,6 +8,7 @@ import java.io.IOException;
 import org.kohsuke.github.GHContent;
 import org.kohsuke.github.GHRepository;
 import org.kohsuke.github.GitHub;
+import org.kohsuke.github.GitHubBuilder;
 
 /**
  * Uploads the built jar and the version file to the main branch, with the version as commit
@@ -27,7 +28,8 @@ public class Deploy {
             // The token is used exactly as read; a trailing newline in the file stays part of it.
             token = new String(fis.readAllBytes());
         }
-        GitHub gh = GitHub.connectUsingOAuth(token);
+        // The API endpoint comes from GITHUB_ENDPOINT, github.com when it is unset.
+        GitHub gh = GitHubBuilder.fromEnvironment().withOAuthToken(token).build();
         GHRepository repo = gh.getRepository("example-user/FileRepo");
         // Both files must already exist in the repository; their fetched content is what update
         // replaces.

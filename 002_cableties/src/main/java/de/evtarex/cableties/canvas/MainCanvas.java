@@ -2,7 +2,7 @@ package de.evtarex.cableties.canvas;
 
 import de.evtarex.cableties.AppMain;
 import de.evtarex.cableties.component.Checkbox;
-import de.evtarex.cableties.component.Label;
+import de.evtarex.component.Label;
 import de.evtarex.jui.UICanvas;
 import de.evtarex.jui.component.UIButton;
 import de.evtarex.jui.component.UICheckbox;

@@ -2,8 +2,8 @@ package de.evtarex.cableties.canvas;
 
 import de.evtarex.cableties.AppMain;
 import de.evtarex.cableties.component.CableTie;
-import de.evtarex.cableties.component.Label;
-import de.evtarex.cableties.component.Rect;
+import de.evtarex.component.Label;
+import de.evtarex.component.Rect;
 import de.evtarex.jui.UICanvas;
 import de.evtarex.jui.component.UIButton;
 

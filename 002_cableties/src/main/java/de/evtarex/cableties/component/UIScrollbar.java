@@ -1,5 +1,6 @@
 package de.evtarex.cableties.component;
 
+import de.evtarex.component.Rect;
 import de.evtarex.jui.App;
 import de.evtarex.jui.component.UIComponent;
 
