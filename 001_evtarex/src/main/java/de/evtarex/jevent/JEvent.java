@@ -39,9 +39,9 @@ public final class JEvent implements EventManager {
     public boolean callEvent(@NotNull Event event) {
         for (Object listener : listeners) {
             for (Method method : listener.getClass().getDeclaredMethods()) {
-                if (method.isSynthetic() || method.getParameterCount() != 1
-                        || !Event.class.isAssignableFrom(method.getParameterTypes()[0])
-                        || !method.getParameterTypes()[0].isInstance(event)) continue;
+                Class<?>[] types = method.getParameterTypes();
+                if (method.isSynthetic() || types.length != 1 || !Event.class.isAssignableFrom(types[0])
+                        || !types[0].isInstance(event)) continue;
                 try {
                     method.setAccessible(true);
                     method.invoke(listener, event);
