@@ -26,7 +26,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Collectors;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -122,7 +121,7 @@ class GameTest {
         Set<File> before = Set.of(tmp.listFiles());
         click(app, 50, 20, 1);
         List<File> written = Arrays.stream(tmp.listFiles())
-                .filter(f -> !before.contains(f) && f.getName().endsWith(".txt")).collect(Collectors.toList());
+                .filter(f -> !before.contains(f) && f.getName().endsWith(".txt")).toList();
         assertEquals(1, written.size());
         assertArrayEquals(AppMain.changelog.getBytes(), Files.readAllBytes(written.get(0).toPath()));
         written.get(0).delete();
