@@ -67,18 +67,37 @@ public class App {
         };
         panel.setPreferredSize(new Dimension(width, height));
         panel.setFocusable(true);
-        mouse = new MouseState(panel);
-        panel.addMouseListener(new MouseAdapter() {
+        mouse = new MouseState();
+        MouseAdapter mouseListener = new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
+                mouse.move(e.getPoint());
                 mouse.press(e.getButton());
             }
 
             @Override
             public void mouseReleased(MouseEvent e) {
+                mouse.move(e.getPoint());
                 mouse.release(e.getButton());
             }
-        });
+
+            @Override
+            public void mouseMoved(MouseEvent e) {
+                mouse.move(e.getPoint());
+            }
+
+            @Override
+            public void mouseDragged(MouseEvent e) {
+                mouse.move(e.getPoint());
+            }
+
+            @Override
+            public void mouseExited(MouseEvent e) {
+                mouse.move(e.getPoint());
+            }
+        };
+        panel.addMouseListener(mouseListener);
+        panel.addMouseMotionListener(mouseListener);
         panel.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent e) {

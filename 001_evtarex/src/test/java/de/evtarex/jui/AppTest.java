@@ -21,6 +21,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Point;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -67,11 +68,9 @@ class AppTest {
         assertEquals(Color.BLUE, pixel(pane, 205, 205));
         assertEquals(Color.GREEN, pixel(pane, 215, 215));
 
-        move(pane, 325, 25);
-        frames(app, 2);
+        input(app, MouseEvent.MOUSE_MOVED, () -> move(pane, 325, 25));
         assertEquals(Cursor.HAND_CURSOR, pane.getCursor().getType());
-        move(pane, 325, 125);
-        frames(app, 2);
+        input(app, MouseEvent.MOUSE_MOVED, () -> move(pane, 325, 125));
         assertEquals(Cursor.DEFAULT_CURSOR, pane.getCursor().getType());
     }
 
@@ -124,12 +123,10 @@ class AppTest {
         List<String> states = new CopyOnWriteArrayList<>();
         app.runTask(a -> states.add((a.getMouse().isClicked(1) ? "c" : "") + (a.getMouse().isPressed(1) ? "p" : "")
                 + (a.getMouse().isReleased(1) ? "r" : "")));
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-        frames(app, 3);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-        frames(app, 3);
+        input(app, MouseEvent.MOUSE_PRESSED, () -> robot.mousePress(InputEvent.BUTTON1_DOWN_MASK));
+        frames(app, 1);
+        input(app, MouseEvent.MOUSE_RELEASED, () -> robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK));
+        frames(app, 1);
         List<String> changes = states.stream().filter(s -> !s.isEmpty()).toList();
         assertEquals("cp", changes.get(0));
         assertEquals("p", changes.get(1));

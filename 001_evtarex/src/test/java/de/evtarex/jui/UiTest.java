@@ -6,14 +6,20 @@ import de.evtarex.jui.component.UIComponent;
 import de.evtarex.jui.component.UILabel;
 import de.evtarex.reflection.entities.ReflectClass;
 
+import java.awt.AWTEvent;
 import java.awt.AWTException;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.JFrame;
@@ -24,6 +30,15 @@ import javax.swing.JFrame;
 public final class UiTest {
 
     public static final Robot robot = robot();
+    /**
+     * How many mouse and key events of each id this program has dispatched.
+     */
+    private static final Map<Integer, Integer> dispatched = new ConcurrentHashMap<>();
+
+    static {
+        Toolkit.getDefaultToolkit().addAWTEventListener(e -> dispatched.merge(e.getID(), 1, Integer::sum),
+                AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
+    }
 
     private UiTest() {
     }
@@ -44,10 +59,12 @@ public final class UiTest {
     }
 
     /**
-     * Waits until the app draws frames and has the keyboard.
+     * Waits until the app draws frames and has the keyboard. With no window manager Java may take
+     * the window to be at 0,0; centring it again makes its location on the screen true.
      */
     public static App shown(App app) {
         waitFor(() -> app.getCurrentFrame() > 2 && frame(app).isFocused());
+        frame(app).setLocationRelativeTo(null);
         return app;
     }
 
@@ -73,12 +90,21 @@ public final class UiTest {
     }
 
     /**
+     * Runs the robot's input, waits until the program has dispatched an event of that id, then
+     * waits two frames.
+     */
+    public static void input(App app, int eventId, Runnable input) {
+        int count = dispatched.getOrDefault(eventId, 0);
+        input.run();
+        waitFor(() -> dispatched.getOrDefault(eventId, 0) > count);
+        frames(app, 2);
+    }
+
+    /**
      * Clicks at (x, y) on the canvas and waits two frames.
      */
     public static void click(App app, int x, int y, int button) {
-        click(frame(app).getContentPane(), x, y, button);
-        robot.waitForIdle();
-        frames(app, 2);
+        input(app, MouseEvent.MOUSE_RELEASED, () -> click(frame(app).getContentPane(), x, y, button));
     }
 
     public static void click(Component component, int x, int y, int button) {
@@ -89,10 +115,10 @@ public final class UiTest {
 
     public static void type(App app, int... keyCodes) {
         for (int keyCode : keyCodes) {
-            robot.keyPress(keyCode);
-            robot.keyRelease(keyCode);
-            robot.waitForIdle();
-            frames(app, 2);
+            input(app, KeyEvent.KEY_RELEASED, () -> {
+                robot.keyPress(keyCode);
+                robot.keyRelease(keyCode);
+            });
         }
     }
 

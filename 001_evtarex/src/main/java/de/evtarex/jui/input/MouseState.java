@@ -1,10 +1,7 @@
 package de.evtarex.jui.input;
 
-import java.awt.Component;
 import java.awt.GraphicsDevice;
 import java.awt.Point;
-
-import javax.swing.SwingUtilities;
 
 /**
  * Buttons 1 (left) to 3 (right), and the pointer in the coordinates of the canvas, taken at the
@@ -12,19 +9,21 @@ import javax.swing.SwingUtilities;
  */
 public class MouseState extends KeyState implements Mouse {
 
-    private final Component canvas;
+    private Point pointer = new Point();
     private Point position = new Point();
 
-    public MouseState(Component canvas) {
-        this.canvas = canvas;
+    /**
+     * The pointer moved to this point of the canvas. Mouse events carry it, since Java may take a
+     * window to be elsewhere on a screen that has no window manager.
+     */
+    public void move(Point point) {
+        pointer = point;
     }
 
     @Override
     public void update() {
         super.update();
-        Point point = MouseInfoImpl.INFO.getPosition();
-        SwingUtilities.convertPointFromScreen(point, canvas);
-        position = point;
+        position = pointer;
     }
 
     @Override

@@ -11,6 +11,7 @@ import de.evtarex.jui.input.Shortcut;
 import java.awt.Container;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,13 +36,10 @@ class ComponentsTest {
         canvas.addComponents(button);
         app = open(canvas);
         move(frame(app).getContentPane(), 50, 50);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-        frames(app, 3);
+        input(app, MouseEvent.MOUSE_PRESSED, () -> robot.mousePress(InputEvent.BUTTON1_DOWN_MASK));
+        frames(app, 1);
         assertEquals(List.of(), calls);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-        frames(app, 2);
+        input(app, MouseEvent.MOUSE_RELEASED, () -> robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK));
         click(app, 50, 50, 3);
         type(app, KeyEvent.VK_ENTER);
         click(app, 150, 50, 1);
@@ -55,14 +53,12 @@ class ComponentsTest {
         canvas.addComponents(bar);
         app = open(canvas);
         Container pane = frame(app).getContentPane();
-        move(pane, 100, 60);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
-        frames(app, 2);
+        input(app, MouseEvent.MOUSE_MOVED, () -> move(pane, 100, 60));
+        input(app, MouseEvent.MOUSE_PRESSED, () -> robot.mousePress(InputEvent.BUTTON1_DOWN_MASK));
         int[][] moves = {{250, 8}, {399, 10}, {0, 0}, {175, 4}};
         for (int[] step : moves) {
-            move(pane, step[0], 60);
-            frames(app, 3);
+            input(app, MouseEvent.MOUSE_DRAGGED, () -> move(pane, step[0], 60));
+            frames(app, 1);
             assertEquals(step[1], bar.getValue());
             assertEquals(step[1], changes.stream().mapToInt(Integer::intValue).sum());
         }
