@@ -26,9 +26,9 @@ public class App extends JFrame
         setBounds(d.width / 2 - 250, d.height / 2 - 250, width, height);
         Panel panel;
         setContentPane(panel = new Panel(num));
-        // The panel listens on the frame, so click points are relative to the frame.
-        addMouseListener(panel);
-        addMouseMotionListener(panel);
+        // The panel listens on itself, so points are in the coordinates it draws in.
+        panel.addMouseListener(panel);
+        panel.addMouseMotionListener(panel);
 
         setResizable(false);
         setVisible(true);

@@ -12,6 +12,8 @@ public class CableTie extends Polygon {
 
     private static final int shortStringHeight = 100;
 
+    private static long nextId = 0;
+
     private final boolean shorted;
     private final long id;
 
@@ -20,8 +22,9 @@ public class CableTie extends Polygon {
 
     public CableTie(int x, int y, boolean shorted){
         this.shorted = shorted;
-        // Equality uses creation time, not position, so a tie moved by setY still equals itself.
-        this.id = System.nanoTime();
+        // Equality uses the creation number, not position, so a tie moved by setY still equals
+        // itself and no other tie.
+        this.id = nextId++;
         this.x = x;
         this.y = y;
 

@@ -7,11 +7,13 @@ import java.awt.Polygon;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -21,7 +23,8 @@ import javax.swing.JPanel;
 
 /**
  * Shows num ties, one of them short at random; a clicked tie is pulled up until its top reaches y
- * 50.
+ * 50. The timer thread moves ties and sets finished only while it holds the panel, as painting
+ * and clicks do.
  */
 public class Panel extends JPanel implements MouseListener, MouseMotionListener {
 
@@ -37,7 +40,11 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
      * The timer thread queues finished ties here, and the next paint removes them from ties
      * outside any forEach over that list.
      */
-    private final Deque<CableTie> markedForRemove = new ArrayDeque<>();
+    private final Deque<CableTie> markedForRemove = new ConcurrentLinkedDeque<>();
+    /**
+     * Ties already clicked, so a second click starts no second animation.
+     */
+    private final Set<CableTie> pulled = new HashSet<>();
     private boolean finished = false;
 
     private final Polygon backButton = new Polygon(new int[]{ 30, 30, 80, 80}, new int[]{250, 280, 280, 250}, 4);
@@ -49,7 +56,7 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
     }
 
     @Override
-    protected void paintComponent(Graphics g) {
+    protected synchronized void paintComponent(Graphics g) {
         g.setColor(new Color(40, 40, 40));
         g.fillRect(0, 0, App.width, App.height);
         g.setColor(Color.WHITE);
@@ -89,12 +96,14 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
 
     private void rebuild(){
         ties.clear();
+        pulled.clear();
         shorted = -1;
+        finished = false;
         repaint();
     }
 
     @Override
-    public void mouseClicked(MouseEvent e) {
+    public synchronized void mouseClicked(MouseEvent e) {
         if (backVisible && backButton.contains(e.getPoint()))
         {
             // Each back click drops one tie, and at 1 the button hides, so num never goes below 1.
@@ -103,28 +112,28 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
         }
 
         ties.forEach(c -> {
-            if(c.contains(e.getPoint())){
-                // The array lets the task cancel its own future. It is still null if the first run
-                // comes before the assignment, hence the check.
+            if(c.contains(e.getPoint()) && pulled.add(c)){
+                // The array lets the task cancel its own future.
                 ScheduledFuture<?>[] future = {null};
                 future[0] = executor.scheduleAtFixedRate(() -> {
-                    if(c.getY() <= 50) {
-                        if (future[0] != null) future[0].cancel(false);
-                        if (c.isShorted()) finished = true;
-                        else {
-                            try {
-                                // Holds the timer thread one second before the tie is queued for
-                                // removal.
-                                Thread.sleep(1000);
-                            } catch (InterruptedException ex) {
-                                ex.printStackTrace();
+                    synchronized (Panel.this) {
+                        if(c.getY() <= 50) {
+                            if (future[0] != null) future[0].cancel(false);
+                            // A tie of a round that Back has replaced ends nothing.
+                            if (c.isShorted() && ties.contains(c)) finished = true;
+                            else {
+                                // Queues the tie for removal one second later, without holding
+                                // the timer thread.
+                                executor.schedule(() -> {
+                                    markedForRemove.add(c);
+                                    repaint();
+                                }, 1, TimeUnit.SECONDS);
                             }
-                            markedForRemove.add(c);
+                        } else {
+                            // Rises 1 px every 5 ms, so going from y 150 to 50 takes 100 steps,
+                            // about half a second.
+                            c.setY(c.getY() - 1);
                         }
-                    } else {
-                        // Rises 1 px every 5 ms, so going from y 150 to 50 takes 100 steps, about
-                        // half a second.
-                        c.setY(c.getY() - 1);
                     }
 
                     repaint();
@@ -161,6 +170,7 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
     @Override
     public void mouseMoved(MouseEvent e) {
         backHover = backVisible && backButton.contains(e.getPoint());
+        repaint();
         System.out.println("move " + backHover);
     }
 }

@@ -19,33 +19,38 @@ public class AppTest {
 
     @Test
     void firstVersionPlaysARound() {
+        // Swing draws the title bar and border, so the panel lies inside the frame as under a
+        // window manager.
+        JFrame.setDefaultLookAndFeelDecorated(true);
         App app = new App(3);
+        JFrame.setDefaultLookAndFeelDecorated(false);
         try {
-            playsFirstVersion(app, (JPanel) app.getContentPane());
+            playsFirstVersion((JPanel) app.getContentPane());
         } finally {
             app.dispose();
         }
     }
 
     /**
-     * Plays the first version's panel, which listens for clicks on its frame.
+     * Plays the first version's panel, clicking where it draws.
      */
-    public static void playsFirstVersion(JFrame frame, JPanel panel) {
+    public static void playsFirstVersion(JPanel panel) {
         ReflectClass<JPanel> clazz = ReflectClass.getClass(panel);
         waitFor(() -> ties(clazz, panel).size() == 3);
-        for (Polygon tie : ties(clazz, panel)) click(frame, tie.getBounds().x + 20, 170, 1);
+        for (Polygon tie : ties(clazz, panel)) click(panel, tie.getBounds().x + 20, 170, 1);
         waitFor(() -> (boolean) clazz.getField("finished").getValue(panel) && ties(clazz, panel).size() == 1);
         Rectangle left = ties(clazz, panel).get(0).getBounds();
         assertEquals(50, left.y);
         assertEquals(140, left.height);
 
         // The grey square takes one tie away, down to one.
-        click(frame, 55, 265, 1);
+        click(panel, 55, 265, 1);
         waitFor(() -> ties(clazz, panel).size() == 2);
-        click(frame, 55, 265, 1);
+        assertFalse((boolean) clazz.getField("finished").getValue(panel));
+        click(panel, 55, 265, 1);
         waitFor(() -> ties(clazz, panel).size() == 1);
         assertFalse((boolean) clazz.getField("backVisible").getValue(panel));
-        click(frame, 55, 265, 1);
+        click(panel, 55, 265, 1);
         assertEquals(1, clazz.getField("num").getValue(panel));
     }
 

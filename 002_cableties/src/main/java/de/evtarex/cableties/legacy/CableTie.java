@@ -10,10 +10,12 @@ public class CableTie extends Polygon {
     private final static int stringWidth = 20;
     private final static int stringHeight = 150;
     private final static int shortStringHeight = 100;
+    private static long nextId = 0;
 
     private final boolean shorted;
     /**
-     * Equality comes from the creation time, not the shape, so a moved tie still equals itself.
+     * Equality comes from the creation number, not the shape, so a moved tie still equals itself
+     * and no other tie.
      */
     private final long id;
 
@@ -23,7 +25,7 @@ public class CableTie extends Polygon {
 
     public CableTie(int x, int y, boolean shorted) {
         this.shorted = shorted;
-        this.id = System.nanoTime();
+        this.id = nextId++;
         this.x = x;
         this.y = y;
         build();

@@ -7,11 +7,13 @@ import java.awt.Polygon;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
+import java.util.concurrent.ConcurrentLinkedDeque;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -19,6 +21,10 @@ import java.util.concurrent.TimeUnit;
 
 import javax.swing.JPanel;
 
+/**
+ * The timer thread moves ties and sets finished only while it holds the panel, as painting and
+ * clicks do.
+ */
 public class Panel extends JPanel implements MouseListener, MouseMotionListener {
 
 
@@ -28,7 +34,9 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
     private int shorted = -1;
 
     private final List<CableTie> ties = new ArrayList<>();
-    private final Deque<CableTie> markedForRemove = new ArrayDeque<>();
+    private final Deque<CableTie> markedForRemove = new ConcurrentLinkedDeque<>();
+    // ties already clicked, so a second click starts no second animation
+    private final Set<CableTie> pulled = new HashSet<>();
 
     private boolean finished = false;
 
@@ -43,7 +51,7 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
 
 
     @Override
-    protected void paintComponent(Graphics g) {
+    protected synchronized void paintComponent(Graphics g) {
         g.setColor(new Color(40, 40, 40));
         g.fillRect(0, 0, 500, 500);
 
@@ -87,13 +95,15 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
 
     private void rebuild() {
         ties.clear();
+        pulled.clear();
         shorted = -1;
+        finished = false;
         repaint();
     }
 
 
     @Override
-    public void mouseClicked(MouseEvent e) {
+    public synchronized void mouseClicked(MouseEvent e) {
         if (backVisible && backButton.contains(e.getPoint())) {
             // Each click lowers num by one and hides the button at 1 or below; starting from 1
             // this reaches 0.
@@ -101,28 +111,28 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
             rebuild();
         }
         ties.forEach(c -> {
-            if (c.contains(e.getPoint())) {
+            if (c.contains(e.getPoint()) && pulled.add(c)) {
                 // holder so the scheduled task can cancel itself
                 ScheduledFuture<?>[] future = new ScheduledFuture[]{null};
                 // Moves the tie up 1 px every 5 ms until y is 50 or less, which takes 100 steps,
                 // about half a second, from y 150.
                 future[0] = executor.scheduleAtFixedRate(() -> {
-                    if (c.getY() <= 50) {
-                        // The first run can start before future[0] is assigned, hence the null
-                        // check; cancel(false) lets the current run finish.
-                        if (future[0] != null) future[0].cancel(false);
-                        if (c.isShorted()) finished = true;
-                        else {
-                            try {
+                    synchronized (Panel.this) {
+                        if (c.getY() <= 50) {
+                            // cancel(false) lets the current run finish.
+                            if (future[0] != null) future[0].cancel(false);
+                            // A tie of a round that Back has replaced ends nothing.
+                            if (c.isShorted() && ties.contains(c)) finished = true;
+                            else {
                                 // Keeps the pulled tie visible for a second before it is queued
-                                // for removal.
-                                Thread.sleep(1000);
-                            } catch (InterruptedException ex) {
-                                ex.printStackTrace();
+                                // for removal, without holding the timer thread.
+                                executor.schedule(() -> {
+                                    markedForRemove.add(c);
+                                    repaint();
+                                }, 1, TimeUnit.SECONDS);
                             }
-                            markedForRemove.add(c);
-                        }
-                    } else c.setY(c.getY() - 1);
+                        } else c.setY(c.getY() - 1);
+                    }
                     repaint();
                 }, 0, 5, TimeUnit.MILLISECONDS);
             }
@@ -157,6 +167,7 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
     @Override
     public void mouseMoved(MouseEvent e) {
         backHover = backVisible && backButton.contains(e.getPoint());
+        repaint();
         System.out.println("move " + backHover);
     }
 }

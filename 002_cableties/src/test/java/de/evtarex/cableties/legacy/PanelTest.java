@@ -14,12 +14,12 @@ class PanelTest {
         JFrame frame = new JFrame("legacy");
         Panel panel = new Panel(3);
         frame.setContentPane(panel);
-        frame.addMouseListener(panel);
-        frame.addMouseMotionListener(panel);
+        panel.addMouseListener(panel);
+        panel.addMouseMotionListener(panel);
         frame.setSize(500, 500);
         frame.setVisible(true);
         try {
-            AppTest.playsFirstVersion(frame, panel);
+            AppTest.playsFirstVersion(panel);
         } finally {
             frame.dispose();
         }
