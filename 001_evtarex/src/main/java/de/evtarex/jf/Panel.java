@@ -113,12 +113,13 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
 
         ties.forEach(c -> {
             if(c.contains(e.getPoint()) && pulled.add(c)){
-                // The array lets the task cancel its own future.
+                // The array lets the task cancel its own future; its first run waits for this
+                // click to release the panel, so the future is set by then.
                 ScheduledFuture<?>[] future = {null};
                 future[0] = executor.scheduleAtFixedRate(() -> {
                     synchronized (Panel.this) {
                         if(c.getY() <= 50) {
-                            if (future[0] != null) future[0].cancel(false);
+                            future[0].cancel(false);
                             // A tie of a round that Back has replaced ends nothing.
                             if (c.isShorted() && ties.contains(c)) finished = true;
                             else {

@@ -112,7 +112,8 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
         }
         ties.forEach(c -> {
             if (c.contains(e.getPoint()) && pulled.add(c)) {
-                // holder so the scheduled task can cancel itself
+                // holder so the scheduled task can cancel itself; set before its first run, which
+                // waits for this click to release the panel
                 ScheduledFuture<?>[] future = new ScheduledFuture[]{null};
                 // Moves the tie up 1 px every 5 ms until y is 50 or less, which takes 100 steps,
                 // about half a second, from y 150.
@@ -120,7 +121,7 @@ public class Panel extends JPanel implements MouseListener, MouseMotionListener 
                     synchronized (Panel.this) {
                         if (c.getY() <= 50) {
                             // cancel(false) lets the current run finish.
-                            if (future[0] != null) future[0].cancel(false);
+                            future[0].cancel(false);
                             // A tie of a round that Back has replaced ends nothing.
                             if (c.isShorted() && ties.contains(c)) finished = true;
                             else {
