@@ -23,7 +23,7 @@ public class CableTie extends UIComponent {
     public CableTie(int x, int y, boolean shorted, PlayCanvas canvas) {
         super(x, y,
                 CableTiePoly.headWidth, CableTiePoly.headHeight + CableTiePoly.stringHeight,
-                Cursor.getCursor(12));
+                Cursor.getCursor(Cursor.HAND_CURSOR));
         this.polygon = new CableTiePoly(x, y, shorted);
         this.canvas = canvas;
     }

@@ -10,7 +10,7 @@ public class Cursor extends java.awt.Cursor {
     }
 
     /**
-     * @param type one of the predefined AWT cursor types, e.g. 12 for the hand
+     * @param type one of the predefined AWT cursor types, e.g. HAND_CURSOR
      */
     public static Cursor getCursor(int type) {
         return new Cursor(type);

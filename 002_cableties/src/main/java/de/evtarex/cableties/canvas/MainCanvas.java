@@ -11,6 +11,7 @@ import de.evtarex.jui.input.Shortcut;
 
 import java.awt.Color;
 import java.awt.Desktop;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -74,11 +75,11 @@ public class MainCanvas extends UICanvas {
 
         lowerButton.addComponents(new Label(19, 33, 50, 50, "-").setColor(Color.WHITE).setSize(30));
         heigherButton.addComponents(new Label(17, 35, 50, 50, "+").setColor(Color.WHITE).setSize(30));
-        lowerButton.addShortcut(Shortcut.ofKeyboard(40));
-        heigherButton.addShortcut(Shortcut.ofKeyboard(38));
+        lowerButton.addShortcut(Shortcut.ofKeyboard(KeyEvent.VK_DOWN));
+        heigherButton.addShortcut(Shortcut.ofKeyboard(KeyEvent.VK_UP));
         addComponents(playButton = new UIButton(190, 300, 100, 50,
                 (currentApp, event) -> app.getApp().setCanvas(new PlayCanvas(app, this, false))));
-        playButton.addShortcut(Shortcut.ofKeyboard(10));
+        playButton.addShortcut(Shortcut.ofKeyboard(KeyEvent.VK_ENTER));
         playButton.addComponents(new Label(13, 30, 100, 50, "Spielen").setColor(Color.WHITE).setSize(20));
         addComponents(secondRoundCheckbox = new Checkbox(180, 150, 25, 25));
         secondRoundCheckbox.addComponents(new Label(40, 18, 15, 50, "2 Runden").setColor(Color.BLACK).setSize(16));
