@@ -51,7 +51,7 @@ public class MainCanvas extends UICanvas {
             @Override
             public Integer map(String s) {
                 try {
-                    return (Integer) UILabel.Filter.forInteger().map(s);
+                    return UILabel.Filter.forInteger().map(s);
                 } catch (NumberFormatException e) {
                     return -1;
                 }
