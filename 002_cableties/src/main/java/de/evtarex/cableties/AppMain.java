@@ -60,14 +60,14 @@ public class AppMain {
         this.update = update;
         ResourceManager rm = ResourceManager.getDefaultManager();
         rm.loadResource("icon.png", "icon");
-        BufferedImage overlay = ImageIO.read(rm.getResource("icon").getInputStream());
+        BufferedImage iconImage = ImageIO.read(rm.getResource("icon").getInputStream());
         // A blank version (no --version given) falls back to the constant, so the title gets the
         // version suffix unless the constant is blank too.
         if(version.isBlank()) version = AppMain.version;
         AppBuilder builder = new AppBuilder()
                 .setTitle("Kabelbinder ziehen"+(version.isBlank() ? "" : String.format(" - %s", version)))
                 .setSize(500,500)
-                .setIcon(overlay);
+                .setIcon(iconImage);
         app = builder.build();
         // The JFrame is read from the field "app" of App by reflection; renaming or retyping that
         // field breaks this cast.
