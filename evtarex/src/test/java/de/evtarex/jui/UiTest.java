@@ -25,7 +25,7 @@ import java.util.function.BooleanSupplier;
 import javax.swing.JFrame;
 
 /**
- * Drives windows on the screen as a user would, with a Robot; shared with 002_cableties.
+ * Drives windows on the screen as a user would, with a Robot; shared with the cableties module.
  */
 public final class UiTest {
 
